@@ -1,0 +1,8 @@
+package com.zaltavo.uma.client.manager;
+
+/**
+ * Returns a boxed value. GoMetroUma.start negates it, so a null would throw there.
+ */
+public interface NetworkManager {
+    Boolean isNetworkAvailable();
+}
