@@ -251,7 +251,7 @@ public final class GoMetroUma {
      * caller.
      */
     private Single<Unit> updateMutableDeviceDataIfChanged(List<MutableDeviceData> mutableDeviceDataList) {
-        if (mutableDeviceDataList.get(0) != this.mutableDeviceData) {
+        if (!mutableDeviceDataList.get(0).equals(this.mutableDeviceData)) {
             Log.i(Constants.TAG, "Sending device info");
             return sendingDeviceInfo();
         }

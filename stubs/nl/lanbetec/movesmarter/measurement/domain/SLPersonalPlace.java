@@ -1,0 +1,5 @@
+// Stand-in for the sensing library's domain type of the same name, which can't be had: empty.
+package nl.lanbetec.movesmarter.measurement.domain;
+
+public class SLPersonalPlace {
+}
