@@ -68,6 +68,16 @@ public final class RestApiStandIn {
     }
 
     /**
+     * Issues these credentials to the device instead of new ones.
+     */
+    public synchronized void configureCredentials(String guid, String username, String password) {
+        JsonObject issued = new JsonObject();
+        issued.addProperty("username", username);
+        issued.addProperty("password", password);
+        credentials.put(guid, issued);
+    }
+
+    /**
      * Every request received, refused ones included, as "METHOD /path".
      */
     public synchronized List<String> requests() {
@@ -125,12 +135,9 @@ public final class RestApiStandIn {
                     reply(exchange, 404, null);
                     return;
                 }
-                reply(exchange, 200, credentials.computeIfAbsent(guid, g -> {
-                    JsonObject issued = new JsonObject();
-                    issued.addProperty("username", g);
-                    issued.addProperty("password", UUID.randomUUID().toString());
-                    return issued;
-                }));
+                if (!credentials.containsKey(guid))
+                    configureCredentials(guid, guid, UUID.randomUUID().toString());
+                reply(exchange, 200, credentials.get(guid));
                 return;
             case "POST coarse-user-location":
                 locations.computeIfAbsent(body.get("guid").getAsString(), g -> new JsonArray())

@@ -34,13 +34,14 @@ public class DeviceSyncTest extends StandInHost {
     }
 
     @Test
-    public void deviceIdIsGeneratedOnceAndKept() {
+    public void deviceIdIsGeneratedOnceAndKept() throws Exception {
         start(TOKEN);
         String deviceId = GoMetroUma.getInstance().getDeviceId();
 
         assertEquals(deviceId, preferences().getString("deviceId", null));
         assertEquals(deviceId, server.profile(deviceId).get("guid").getAsString());
         assertEquals("com.zaltavo.uma", GoMetroUma.getInstance().getApplicationId());
+        restartProcess();
         start(TOKEN);
         assertEquals(deviceId, GoMetroUma.getInstance().getDeviceId());
     }

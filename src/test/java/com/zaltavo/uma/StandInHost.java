@@ -16,6 +16,7 @@ import com.zaltavo.uma.internal.repository.GoMetroUmaDatabase;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -52,6 +53,17 @@ public abstract class StandInHost {
         server = standIn(TOKEN);
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        restartProcess();
+    }
+
+    /**
+     * Forgets the device id that the GoMetroUma singleton holds, as a new process would, since
+     * each test has new preferences.
+     */
+    protected static void restartProcess() throws Exception {
+        Field deviceId = GoMetroUma.class.getDeclaredField("deviceId");
+        deviceId.setAccessible(true);
+        deviceId.set(GoMetroUma.getInstance(), null);
     }
 
     @After

@@ -15,7 +15,7 @@ import com.zaltavo.uma.internal.repository.model.UserLocation;
 import com.zaltavo.uma.util.HandleRxError;
 
 /**
- * Listens to every enabled location provider while it runs, and stores each update as a
+ * Listens to every enabled location provider but the passive one while it runs, and stores each update as a
  * UserLocation row for SendLocationService to send.
  */
 public class GetLocationService extends Service implements LocationListener {
@@ -35,9 +35,11 @@ public class GetLocationService extends Service implements LocationListener {
         RunningService.setGetLocationServiceRunning(true);
         this.databaseManager = DatabaseManagerImpl.with(this);
         this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Only started once location is granted, so the request is allowed.
+        // Only started once location is granted, so the request is allowed. The passive provider
+        // repeats the other providers' updates, so it is left out.
         for (String provider : this.locationManager.getProviders(true)) {
-            this.locationManager.requestLocationUpdates(provider, MIN_UPDATE_INTERVAL_MS, MIN_UPDATE_DISTANCE_M, this);
+            if (!LocationManager.PASSIVE_PROVIDER.equals(provider))
+                this.locationManager.requestLocationUpdates(provider, MIN_UPDATE_INTERVAL_MS, MIN_UPDATE_DISTANCE_M, this);
         }
     }
 
