@@ -106,6 +106,11 @@ public final class RestApiStandIn {
         }
         JsonObject body = "POST".equals(method) ? readBody(exchange) : null;
         String guid = path.length > 1 ? path[1] : null;
+        boolean perDevice = path[0].equals("check-present-permissions") || path[0].equals("sensing-library");
+        if (perDevice && !profiles.containsKey(guid)) {
+            reply(exchange, 404, null);
+            return;
+        }
         switch (method + " " + path[0]) {
             case "POST user-device-properties":
                 profiles.put(body.get("guid").getAsString(), body);
@@ -121,20 +126,12 @@ public final class RestApiStandIn {
                 reply(exchange, 200, survey);
                 return;
             case "GET check-present-permissions":
-                if (!profiles.containsKey(guid)) {
-                    reply(exchange, 404, null);
-                    return;
-                }
                 JsonElement fineLocation = profiles.get(guid).get("accessFineLocation");
                 JsonObject permissions = new JsonObject();
                 permissions.addProperty("present", fineLocation == null || !fineLocation.getAsBoolean());
                 reply(exchange, 200, permissions);
                 return;
             case "GET sensing-library":
-                if (!profiles.containsKey(guid)) {
-                    reply(exchange, 404, null);
-                    return;
-                }
                 if (!credentials.containsKey(guid))
                     configureCredentials(guid, guid, UUID.randomUUID().toString());
                 reply(exchange, 200, credentials.get(guid));
