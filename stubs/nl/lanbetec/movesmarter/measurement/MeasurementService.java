@@ -12,13 +12,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import java.util.Map;
-
 public class MeasurementService extends Service {
     static final int NOTIFICATION_ID = 1;
     private static final String CHANNEL_ID = "measurement";
-
-    private Map<String, String> libraryConfiguration;
 
     @Override
     public void onCreate() {
@@ -31,7 +27,8 @@ public class MeasurementService extends Service {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No MeasurementServiceResourceManager", e);
         }
-        this.libraryConfiguration = resources.getLibraryConfiguration();
+        // Read as the library does; since this stand-in measures nothing, no option changes it.
+        resources.getLibraryConfiguration();
         startForeground(NOTIFICATION_ID, buildNotification(resources));
         SensingLibraryListener listener = SensingLibrary.listener;
         if (listener != null) {

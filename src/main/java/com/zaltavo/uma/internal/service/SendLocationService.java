@@ -18,7 +18,7 @@ import com.zaltavo.uma.util.Unit;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -32,9 +32,12 @@ public class SendLocationService extends Service {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable sendRound = this::sendRound;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private DatabaseManager databaseManager;
     private UserService userService;
+    /**
+     * The latest round; an earlier one has long finished when the next starts.
+     */
+    private Disposable round;
 
     public static void start(Context context) {
         context.startService(new Intent(context, SendLocationService.class));
@@ -62,17 +65,18 @@ public class SendLocationService extends Service {
     @Override
     public void onDestroy() {
         this.handler.removeCallbacks(this.sendRound);
-        this.disposables.dispose();
+        if (this.round != null)
+            this.round.dispose();
         RunningService.setSendLocationServiceRunning(false);
         super.onDestroy();
     }
 
     private void sendRound() {
         this.handler.postDelayed(this.sendRound, SEND_INTERVAL_MS);
-        this.disposables.add(this.databaseManager.getAllLocationData()
+        this.round = this.databaseManager.getAllLocationData()
                 .flatMap(this::sendLocations)
                 .onErrorResumeNext(throwable -> HandleRxError.handleRxError(throwable, "sendUserLocation"))
-                .subscribe());
+                .subscribe();
     }
 
     private Single<Unit> sendLocations(List<UserLocation> locations) {
