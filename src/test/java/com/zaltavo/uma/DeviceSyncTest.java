@@ -68,6 +68,15 @@ public class DeviceSyncTest extends StandInHost {
     }
 
     @Test
+    public void compareToTakesAnUnsetUserIdLikeEquals() {
+        MutableDeviceData unset = new MutableDeviceData(false, false, false, false, false, false, false, false, false, false, false, false, null);
+        MutableDeviceData alsoUnset = new MutableDeviceData(false, false, false, false, false, false, false, false, false, false, false, false, null);
+
+        assertEquals(0, unset.compareTo(alsoUnset));
+        assertEquals(-1, unset.compareTo(new MutableDeviceData(false, false, false, false, false, false, false, false, false, false, false, false, "")));
+    }
+
+    @Test
     public void refusedTokenIsLoggedAndEveryLaterStepStillRuns() {
         start("wrong-token");
 

@@ -202,9 +202,8 @@ public class MutableDeviceData implements Comparable<MutableDeviceData> {
         if (!(foregroundService == mutableDeviceData.foregroundService)) return -1;
         if (!(backgroundLocation == mutableDeviceData.backgroundLocation)) return -1;
         if (!(activityRecognition == mutableDeviceData.activityRecognition)) return -1;
-        // This object's lanbetecUserId must be non-null, or this throws NullPointerException. A
-        // null on the other side only yields -1.
-        if (!lanbetecUserId.equals(mutableDeviceData.lanbetecUserId)) return -1;
+        // Two null user ids match, as in equals.
+        if (!Objects.equals(lanbetecUserId, mutableDeviceData.lanbetecUserId)) return -1;
 
         return 0;
     }
