@@ -129,32 +129,32 @@ public final class DeviceInfo {
     }
 
     /**
-     * Before API 23, permissions are granted at install time. Every check below therefore reports
+     * Before M (API 23), permissions are granted at install time. Every check below therefore reports
      * true on older devices without asking.
      */
     private Boolean hasWakeLock(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.WAKE_LOCK);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.WAKE_LOCK);
     }
     private Boolean hasAccessNetworkState(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.ACCESS_NETWORK_STATE);
     }
     private Boolean hasBroadcastSticky(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.BROADCAST_STICKY);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.BROADCAST_STICKY);
     }
     private Boolean hasAccessWifiState(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.ACCESS_WIFI_STATE);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.ACCESS_WIFI_STATE);
     }
     private Boolean hasAccessCoarseLocation(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
     private Boolean hasReceiveBootCompleted(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.RECEIVE_BOOT_COMPLETED);
     }
     private Boolean hasInternet(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.INTERNET);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.INTERNET);
     }
     private Boolean hasAccessFineLocation(){
-        return currentSdkVersionIsBefore(23) || isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
     /**
      * Q is API 29. Below it, these three entries are reported as true without being checked.
@@ -168,7 +168,7 @@ public final class DeviceInfo {
     private Boolean hasGoogleActivityRecognition(){
         // The Play services permission is checked by its literal name, because there is no
         // platform constant for it.
-        return currentSdkVersionIsBefore(23) || isGranted("com.google.android.gms.permission.ACTIVITY_RECOGNITION");
+        return currentSdkVersionIsBefore(Build.VERSION_CODES.M) || isGranted("com.google.android.gms.permission.ACTIVITY_RECOGNITION");
     }
     private Boolean hasActivityRecognition(){
         return currentSdkVersionIsBefore(Build.VERSION_CODES.Q) || isGranted(android.Manifest.permission.ACTIVITY_RECOGNITION);
