@@ -14,7 +14,7 @@ interface PermissionsApi {
      * application id.
      */
     @GET("check-present-permissions/{guid}/{applicationId}")
-    Single<CheckPresentPermissionsResponse> checkPresentSurvey(
+    Single<CheckPresentPermissionsResponse> checkPresentPermissions(
             @Path("guid") String deviceId,
             @Path("applicationId") String applicationId);
 }

@@ -33,6 +33,6 @@ public final class PermissionsService {
         GoMetroUma goMetroUma = GoMetroUma.getInstance();
         String deviceId = goMetroUma.getDeviceId();
         String applicationId = goMetroUma.getApplicationId();
-        return permissionsApi.checkPresentSurvey(deviceId, applicationId);
+        return permissionsApi.checkPresentPermissions(deviceId, applicationId);
     }
 }
