@@ -14,5 +14,5 @@ public interface UserApi {
      * Has no explicit Content-type header, so the media type comes from the Gson converter.
      */
     @POST("coarse-user-location")
-    Single<ResponseBody> sendUserLocation(@Body UserLocationRequest deviceRequest);
+    Single<ResponseBody> sendUserLocation(@Body UserLocationRequest userLocationRequest);
 }

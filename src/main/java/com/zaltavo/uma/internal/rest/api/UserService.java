@@ -30,8 +30,8 @@ public final class UserService {
      * Returns a cold Single that posts only when subscribed, once per subscription. The caller
      * must read and close the raw body.
      */
-    public Single<ResponseBody> sendUserLocation(UserLocationRequest deviceRequest) {
-        return userApi.sendUserLocation(deviceRequest);
+    public Single<ResponseBody> sendUserLocation(UserLocationRequest userLocationRequest) {
+        return userApi.sendUserLocation(userLocationRequest);
     }
 
 }
