@@ -21,8 +21,7 @@ public class MeasurementServiceResourceManager implements MeasurementServiceReso
     public String getMainActivityClassName(MeasurementService service) {
         // The instance is looked up on every call, so the class name reflects GoMetroUma's current
         // setting.
-        final GoMetroUma goMetroUma = GoMetroUma.getInstance();
-        return (goMetroUma.getMainActivityClass());
+        return GoMetroUma.getInstance().getMainActivityClass();
     }
 
     @Override
